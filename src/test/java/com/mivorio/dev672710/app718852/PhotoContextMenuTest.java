@@ -12,12 +12,14 @@ import android.app.WallpaperManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,6 +124,18 @@ public class PhotoContextMenuTest {
 		assertNull(shadowOf(gallery).getNextStartedActivity());
 		gallery.onRequestPermissionsResult(2, permissions, new int[] { 0 });
 		chooserTarget(Intent.ACTION_ATTACH_DATA);
+	}
+
+	@Test
+	public void rationaleDialogComesBeforeTheRequest() {
+		shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+			Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+		choose(WALLPAPER);
+		assertNull(shadowOf(gallery).getLastRequestedPermission());
+		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
 	}
 
 	@Test
