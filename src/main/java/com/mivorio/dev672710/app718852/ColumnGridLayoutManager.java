@@ -37,8 +37,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         super.onAttachedToWindow(view);
         recyclerView = new WeakReference<RecyclerView>(view);
         // Width may still be zero here, in which case computeSpanCount defers to a layout
-        // listener.
-        setSpanCount(computeSpanCount(columns));
+        // listener. super keeps columns as the default, not the adapted count.
+        super.setSpanCount(computeSpanCount(columns));
     }
 
     @Override
@@ -67,8 +67,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 localRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            final GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(computeSpanCount(columns));
+            ColumnGridLayoutManager.super.setSpanCount(computeSpanCount(columns));
         }
     }
 

@@ -285,7 +285,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
     private String getPhotoPath(final int position) {
         final String[] photoPaths = this.getResources().getStringArray(R.array.Gallery118456_photo_files);
         String file = "";
-        if (photoPaths[position] != "") {
+        if (!"".equals(photoPaths[position])) {
             // The folder prefix must match the one used in PhotoAdapter.onBindViewHolder.
             file = "Gallery118456/gallery_718852_672710_118456/" + photoPaths[position];
         }
@@ -322,6 +322,9 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                         else {
                             uri = null;
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         if (uri != null) {
                             final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(uri, "image/*");
@@ -352,7 +355,12 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
 		                						// on failure so no toast appears later.
 		                						this.wallpaperPending = true;
 		                						final InputStream stream = Gallery118456.this.getResources().getAssets().open(file);
-		                						WallpaperManager.getInstance(Gallery118456.this).setStream(stream);
+		                						try {
+		                							WallpaperManager.getInstance(Gallery118456.this).setStream(stream);
+		                						}
+		                						finally {
+		                							stream.close();
+		                						}
 		                						Gallery118456.this.getString(R.string.Gallery118456_activity_title);
 		                					}
 		                					catch (IOException ex) {
@@ -376,7 +384,12 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                     try {
                         this.wallpaperPending = true;
                         final InputStream stream2 = this.getResources().getAssets().open(assetName);
-                        WallpaperManager.getInstance(this).setStream(stream2);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(stream2);
+                        }
+                        finally {
+                            stream2.close();
+                        }
                         this.getString(R.string.Gallery118456_activity_title);
                     }
                     catch (IOException ex3) {
@@ -452,6 +465,8 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                     }
                     catch (IOException e) {
                     	e.printStackTrace();
+                    	dest.delete();
+                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
             }

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -77,7 +78,16 @@ public class HomeDashboardTest {
 
 	@Test
 	@Config(qualifiers = "land")
-	public void landscapeAddsColumns() {
-		assertTrue(columns(startHome()) > 2);
+	public void landscapeAddsColumnsAndKeepsThemWhenReattached() {
+		final MainActivity activity = startHome();
+		final int adapted = columns(activity);
+		assertTrue(adapted > 2);
+
+		final RecyclerView recycler = activity.findViewById(R.id.recycler);
+		final ViewGroup parent = (ViewGroup) recycler.getParent();
+		parent.removeView(recycler);
+		parent.addView(recycler, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(adapted, columns(activity));
 	}
 }
