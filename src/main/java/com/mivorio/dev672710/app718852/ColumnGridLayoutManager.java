@@ -62,7 +62,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Remove first so the listener runs once; setSpanCount below triggers another layout
             // pass.
             View localRecyclerView = recyclerView;
-            if(Build.VERSION.SDK_INT < 16) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 localRecyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 localRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -14,7 +14,7 @@ public final class DeviceRestrictions {
 	 * True where the app may not set the wallpaper.
 	 */
 	public static boolean isRestricted() {
-		return Build.VERSION.SDK_INT >= 24
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 			&& !WallpaperManager.getInstance(MivorioApplication.getInstance()).isSetWallpaperAllowed();
 	}
 }

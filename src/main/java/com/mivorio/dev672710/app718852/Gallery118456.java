@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -214,7 +215,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                         // so onRequestPermissionsResult can resume with the same photo.
                         this.permissionRequestCode = 2;
                         this.pendingPosition = itemid;
-                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+                        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                             this.setAsWallpaper(this.pendingPosition);
                             break;
                         }
@@ -222,9 +223,8 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                             final String message = this.getString(R.string.file_save_permission_request);
                             final DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                 public final void onClick(final DialogInterface dialog, final int which) {
-                                    // -1 is the positive button. Cancel (-2) closes the dialog
-                                    // without requesting permission.
-                                    if (which == -1) {
+                                    // Cancel closes the dialog without requesting permission.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
                                         ActivityCompat.requestPermissions(Gallery118456.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery118456.this.permissionRequestCode);
                                     }
                                 }
@@ -232,9 +232,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                             new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             break;
                         }
-                        // The literal 2 is the same request code stored in permissionRequestCode
-                        // and handled in onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
+                        ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, this.permissionRequestCode);
                         break;
                     }
                     break;
@@ -258,9 +256,9 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                 break;
             }
             case 2: {
-                // grantResults can be empty when the request is interrupted. 0 means granted, and
-                // only then is the wallpaper set.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // grantResults can be empty when the request is interrupted. Only when granted is
+                // the wallpaper set.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     this.setAsWallpaper(this.pendingPosition);
                     break;
                 }
@@ -299,7 +297,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
      */
     private void setAsWallpaper(final int position) {
         if (Gallery118456.wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsAttachData()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsAttachData()) {
                 Uri uri = null;
                 if (Gallery118456.wallpaperEnabled) {
                     final String file = this.getPhotoPath(position);
@@ -329,13 +327,10 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                             final Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                             intent.setDataAndType(uri, "image/*");
                             intent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION, so the receiving app may open the
-                            // image.
-                            intent.addFlags(3);
+                            // So the receiving app may open the image.
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                            chooser.addFlags(268435456);
+                            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.getString(R.string.Gallery118456_activity_title);
                     
 				            try {
@@ -365,7 +360,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
 		                					}
 		                					catch (IOException ex) {
 		                						Gallery118456.this.wallpaperPending = false;
-		                						Toast.makeText(Gallery118456.this, R.string.failed_to_set_wallpaper, 1).show();
+		                						Toast.makeText(Gallery118456.this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 		                					}
 		                				}
 				                	}
@@ -394,7 +389,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                     }
                     catch (IOException ex3) {
                         this.wallpaperPending = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -433,7 +428,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                     ext = ".jpg";
                 }
                 File outputDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Chocolate Wallpaper");
                 }
                 else {
@@ -466,7 +461,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                     catch (IOException e) {
                     	e.printStackTrace();
                     	dest.delete();
-                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    	Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -529,9 +524,9 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
             // nothing.
             final Class contentClass = Class.forName("com.mivorio.dev672710.app718852.Gallery118456_Content");
             final Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing instance of the content activity
-            // is brought forward rather than stacked again.
-            intent.addFlags(67108864);
+            // An existing instance of the content activity is brought forward rather than stacked
+            // again.
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
         }
@@ -645,7 +640,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
             // Only a change this activity started shows the toast. Clearing the flag keeps later
             // wallpaper changes silent.
             if (Gallery118456.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery118456.this.wallpaperPending = false;
             }
         }
