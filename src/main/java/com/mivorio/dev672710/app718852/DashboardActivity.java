@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Dashboard activity 
@@ -49,7 +48,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 		if (shouldShowAds()) {
 			AdManager.loadContentAd(
 				this,
-				(LinearLayout) findViewById(R.id.contentAdLayout));
+				findViewById(R.id.contentAdLayout));
 		}
 
 		// Runs whether or not a content ad was loaded.

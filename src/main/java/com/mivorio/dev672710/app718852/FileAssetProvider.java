@@ -118,8 +118,7 @@ public class FileAssetProvider extends ContentProvider {
         }
         try {
             // The caller owns the returned descriptor and must close it.
-            AssetFileDescriptor assetFd = assetManager.openFd(assetName);
-            return assetFd;
+            return assetManager.openFd(assetName);
         } catch (IOException e) {
             throw new FileNotFoundException(createOpenErrorMessage(uri));
         }
@@ -133,8 +132,7 @@ public class FileAssetProvider extends ContentProvider {
             throw new FileNotFoundException(createOpenErrorMessage(uri));
         }
         try {
-            AssetFileDescriptor assetFd = assetManager.openFd(assetName);
-            return assetFd;
+            return assetManager.openFd(assetName);
         } catch (IOException e) {
             throw new FileNotFoundException(createOpenErrorMessage(uri));
         }

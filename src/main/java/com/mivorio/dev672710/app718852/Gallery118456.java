@@ -103,7 +103,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
         }
         this.initViews();
         final Display display = ((WindowManager)this.getSystemService("window")).getDefaultDisplay();
-        this.recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        this.recyclerView = this.findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             // Columns are sized from the shorter screen side so about three thumbnails fit across
             // it. For example, 1000x1800 gives min(333, 600) = 333.
@@ -142,7 +142,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdManager.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdManager.loadContentAd(this, this.findViewById(R.id.contentAdLayout));
     }
     
     public void onDestroy() {
@@ -172,7 +172,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
     
     public final void refreshAds() {
         super.refreshAds();
-        AdManager.loadContentAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout));
+        AdManager.loadContentAd(this, this.findViewById(R.id.contentAdLayout));
     }
 
     public boolean onContextItemSelected(final MenuItem item) {
@@ -331,7 +331,6 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             final Intent chooser = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            this.getString(R.string.Gallery118456_activity_title);
                     
 				            try {
 				            	this.startActivity(chooser);
@@ -356,7 +355,6 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
 		                						finally {
 		                							stream.close();
 		                						}
-		                						Gallery118456.this.getString(R.string.Gallery118456_activity_title);
 		                					}
 		                					catch (IOException ex) {
 		                						Gallery118456.this.wallpaperPending = false;
@@ -385,7 +383,6 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                         finally {
                             stream2.close();
                         }
-                        this.getString(R.string.Gallery118456_activity_title);
                     }
                     catch (IOException ex3) {
                         this.wallpaperPending = false;
@@ -604,7 +601,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                 if (Gallery118456.wallpaperEnabled || Gallery118456.shareEnabled) {
                     itemView.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(columnWidth, columnWidth);
                     this.thumbnail.setLayoutParams(layoutParams);

@@ -17,7 +17,7 @@ public class Gallery118456_Content extends MivorioActivity {
 		// Same asset folder prefix as Gallery118456.getPhotoPath.
 		final String photoPath = "Gallery118456/gallery_718852_672710_118456/"
 			+ getResources().getStringArray(R.array.Gallery118456_photo_files)[position];
-		final ImageView photo = (ImageView) findViewById(R.id.photo);
+		final ImageView photo = findViewById(R.id.photo);
 		photo.setTag(photoPath);
 		final BitmapDrawable drawable = ImageCache.getInstance(this)
 			.loadDrawable(photoPath, new ImageLoadTask(photo, photoPath));
