@@ -89,7 +89,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         if (ScreenUtils.useAdaptiveColumns(context)) {
             // Example: reference 1200, default 3 gives target 400; grid 2000 tries 3 to 666, 4 to
             // 500, 5 to 400, 6 to 333, and picks 5.
-            final int laptopTarget = ScreenUtils.getReferenceWidth(context) / defaultSpanCount;
+            final int targetWidth = ScreenUtils.getReferenceWidth(context) / defaultSpanCount;
             final int gridWidth = view.getWidth();
             int candidateSpanCount = defaultSpanCount;
             int currentDifference = Integer.MAX_VALUE;
@@ -98,7 +98,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // again.
             for (int idx = 0; idx < 9; ++idx) {
                 int candidate = idx + defaultSpanCount;
-                final int thisDifference = Math.abs(gridWidth / candidate - laptopTarget);
+                final int thisDifference = Math.abs(gridWidth / candidate - targetWidth);
                 if (thisDifference < currentDifference) {
                     candidateSpanCount = candidate;
                     currentDifference = thisDifference;

@@ -335,7 +335,7 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
 				            try {
 				            	this.startActivity(chooser);
 				            }
-				            catch (ActivityNotFoundException ex2) {
+				            catch (ActivityNotFoundException notFound) {
 				                if (WallpaperHelper.hasFallback()) {
 				                	WallpaperHelper.showFallback(this);
 				                }
@@ -376,15 +376,15 @@ public class Gallery118456 extends MivorioActivity implements OnIndexItemClickLi
                 if (assetName != "") {
                     try {
                         this.wallpaperPending = true;
-                        final InputStream stream2 = this.getResources().getAssets().open(assetName);
+                        final InputStream stream = this.getResources().getAssets().open(assetName);
                         try {
-                            WallpaperManager.getInstance(this).setStream(stream2);
+                            WallpaperManager.getInstance(this).setStream(stream);
                         }
                         finally {
-                            stream2.close();
+                            stream.close();
                         }
                     }
-                    catch (IOException ex3) {
+                    catch (IOException ex) {
                         this.wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
